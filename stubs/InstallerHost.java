@@ -29,7 +29,6 @@ public class InstallerHost {
         }
         Object bean = Class.forName(args[0]).getDeclaredConstructor().newInstance();
         Map<String, List<UserInputField>> panelFields = new LinkedHashMap<>();
-        String firstBeanId = null;
         for (int i = 1; i < args.length; i++) {
             String name = args[i].substring(0, args[i].indexOf('='));
             String value = args[i].substring(name.length() + 1);
@@ -41,11 +40,7 @@ public class InstallerHost {
                 UserInputField field = new UserInputField();
                 field.setName(name.substring(dot + 1));
                 field.setValue(value);
-                String beanId = name.substring(0, dot);
-                panelFields.computeIfAbsent(beanId, id -> new ArrayList<>()).add(field);
-                if (firstBeanId == null) {
-                    firstBeanId = beanId;
-                }
+                panelFields.computeIfAbsent(name.substring(0, dot), id -> new ArrayList<>()).add(field);
             }
         }
         WizardTree tree = new WizardTree();
@@ -60,9 +55,11 @@ public class InstallerHost {
             action.execute(new WizardBeanEvent());
         } else {
             UserInputFieldValidator validator = (UserInputFieldValidator) bean;
-            if (firstBeanId != null) {
-                validator.setField(panelFields.get(firstBeanId).get(0));
-                validator.setPanel(tree.findWizardBean(firstBeanId));
+            // The panels keep the order the arguments gave, so the first one holds the first field.
+            if (!panelFields.isEmpty()) {
+                Map.Entry<String, List<UserInputField>> first = panelFields.entrySet().iterator().next();
+                validator.setField(first.getValue().get(0));
+                validator.setPanel(tree.findWizardBean(first.getKey()));
             }
             validator.setUserInterface((title, message, type) -> System.out.println(title + ": " + message));
             System.out.println("validate: " + validator.validate());
