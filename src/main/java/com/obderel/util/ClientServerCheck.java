@@ -29,26 +29,29 @@ public class ClientServerCheck extends UserInputFieldValidator {
             getData = "$W(" + userInputPanelBeanID + "." + textInputName + ")";
             String strResourceManager = resolveString(getData);
             // The fields are checked in a fixed order, and only the first empty one is reported.
-            // With no user interface, an empty field is not rejected, so validation passes.
-            if((strDataServer.length() == 0) && (getUserInterface() != null)) {
+            // With no user interface, an empty field is still rejected, with no message.
+            if(strDataServer.length() == 0) {
 
             	// The last argument, 3, is the message type passed to the installer user
             	// interface.
-            	getUserInterface().displayUserMessage("Invalid Data Server.", 
+            	if (getUserInterface() != null)
+            		getUserInterface().displayUserMessage("Invalid Data Server.", 
                            "You must enter a Data Server host name.", 
                                                   3);
                 return false;
             }
-            if((strAppServer.length() == 0) && (getUserInterface() != null)) {
+            if(strAppServer.length() == 0) {
 
-            	getUserInterface().displayUserMessage("Invalid Application Server", 
+            	if (getUserInterface() != null)
+            		getUserInterface().displayUserMessage("Invalid Application Server", 
                            "You must enter a Application Server host name.", 
                                                   3);
                 return false;
             }
-            if((strResourceManager.length() == 0) && (getUserInterface() != null)) {
+            if(strResourceManager.length() == 0) {
 
-            	getUserInterface().displayUserMessage("Invalid Resource Manager Path", 
+            	if (getUserInterface() != null)
+            		getUserInterface().displayUserMessage("Invalid Resource Manager Path", 
                            "You must enter a Resource Manager Path.", 
                                                   3);
                 return false;

@@ -26,9 +26,9 @@ public class PassCheck extends UserInputFieldValidator {
 
         if (getUserInterface() != null) {
           getUserInterface().displayUserMessage("Invalid User name", "You must enter a Windows User ID", 3);
-
-          return false;
         }
+
+        return false;
 
       }
 
@@ -36,9 +36,9 @@ public class PassCheck extends UserInputFieldValidator {
 
         if (getUserInterface() != null) {
           getUserInterface().displayUserMessage("Invalid Password", "Blank passwords are not accepted", 3);
-
-          return false;
         }
+
+        return false;
 
       }
 

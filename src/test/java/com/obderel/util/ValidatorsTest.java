@@ -64,8 +64,10 @@ public class ValidatorsTest {
     }
 
     @Test
-    public void thinClientPanelWithoutUserInterfacePasses() {
-        assertTrue(checkThinClient(false, "", "", ""));
+    public void requiredFieldsAreRefusedWithoutUserInterface() {
+        assertFalse(checkThinClient(false, "db1", "app1", ""));
+        assertFalse(validate(new PassCheck(), false, "nt_user_id", "txtpw1=s3cret", "txtusrID=", "txtpw2=s3cret"));
+        assertFalse(validate(new PassCheck(), false, "nt_user_id", "txtpw1=", "txtusrID=bob", "txtpw2="));
     }
 
     @Test
