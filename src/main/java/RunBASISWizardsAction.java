@@ -230,44 +230,34 @@ public class RunBASISWizardsAction extends WizardAction {
                 // license install, brand, BLM config and start/stop, BBj config and services, EM,
                 // finish, reboot.
                 if (resolvedRunWizardLicenseRegister.startsWith("interactive")){
-                	LicRegWizard licRegWizard = new LicRegWizard();
-                	wizardMgr.addLicRegWizard(licRegWizard);
+                	wizardMgr.addLicRegWizard(new LicRegWizard());
                 }
                 if (resolvedRunWizardLicenseInstall.startsWith("interactive")){ 
-                	LicInstallWizard licInstallWizard = new LicInstallWizard(); 
-                	wizardMgr.addLicInstallWizard(licInstallWizard);
+                	wizardMgr.addLicInstallWizard(new LicInstallWizard());
                 }
                 if (resolvedRunWizardBbjBrand.startsWith("interactive")){
-                	BrandWizard brandWizard = new BrandWizard(); 
-                	wizardMgr.addBrandWizard(brandWizard);
+                	wizardMgr.addBrandWizard(new BrandWizard());
                 }
                 if (resolvedRunWizardBlmCfgStartup.startsWith("interactive")){ 
-                	ConfigBLMStartUpWizard configBLMStartUpWizard = new ConfigBLMStartUpWizard(); 
-                	wizardMgr.addConfigBLMStartUpWizard(configBLMStartUpWizard);
+                	wizardMgr.addConfigBLMStartUpWizard(new ConfigBLMStartUpWizard());
                 }
                 if (resolvedRunWizardBlmStartStop.startsWith("interactive")){  
-                	BLMWizard bLMWizard = new BLMWizard(); 
-                	wizardMgr.addBLMWizard(bLMWizard);
+                	wizardMgr.addBLMWizard(new BLMWizard());
                 }
                 if (resolvedRunWizardBbjCfgStartup.startsWith("interactive")){
-                	ConfigBBjStartUpWizard configBBjStartUpWizard = new ConfigBBjStartUpWizard(); 
-                	wizardMgr.addConfigBBjStartUpWizard(configBBjStartUpWizard);
+                	wizardMgr.addConfigBBjStartUpWizard(new ConfigBBjStartUpWizard());
                 }
                 if (resolvedRunWizardBbjStartStop.startsWith("interactive")) {  
-                	BBjServicesWizard bBjServicesWizard = new BBjServicesWizard(); 
-                	wizardMgr.addBBjServicesWizard(bBjServicesWizard);
+                	wizardMgr.addBBjServicesWizard(new BBjServicesWizard());
                 }
                 if (resolvedRunWizardEm.startsWith("interactive")) {
-                	EMWizard eMWizard = new EMWizard(); 
-                	wizardMgr.addEMWizard(eMWizard);
+                	wizardMgr.addEMWizard(new EMWizard());
                 }
                 if (resolvedRunWizardFinish.startsWith("interactive")) {
-                	FinishWizard finishWizard = new FinishWizard(); 
-                	wizardMgr.addFinishWizard(finishWizard);
+                	wizardMgr.addFinishWizard(new FinishWizard());
                 }
                 if (resolvedRunWizardReboot.startsWith("interactive")) {
-                	RebootWizard rebootWizard = new RebootWizard(); 
-                	wizardMgr.addRebootWizard(rebootWizard);
+                	wizardMgr.addRebootWizard(new RebootWizard());
                 }
          
 	        	// If doWizards throws, the success message below is skipped and the outer catch
